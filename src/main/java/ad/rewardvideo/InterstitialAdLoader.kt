@@ -1,0 +1,103 @@
+package ad.rewardvideo
+
+import android.content.Context
+import android.text.TextUtils
+import app.adid.AdvertisingIdCallback
+import codes.AdErrorCode
+import exceptions.AdLoadException
+import kotlin.coroutines.resume
+import kotlin.coroutines.resumeWithException
+import kotlin.coroutines.suspendCoroutine
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import logging.EventLogger
+import logging.Logger
+import model.InterstitialVideoAd
+import network.ApiClient
+import org.json.JSONException
+import org.json.JSONObject
+
+class InterstitialAdLoader(private val context: Context) :
+    VideoAdLoader(context) {
+    @JvmField
+    val parser: ApiClient.ResponseParser<InterstitialVideoAd> = object : ApiClient.ResponseParser<InterstitialVideoAd>() {
+        @Throws(JSONException::class)
+        override fun parseResponse(jsonResponse: JSONObject): InterstitialVideoAd {
+            // Every response is logged before it is parsed.
+            EventLogger.log("JsonResponseEvent", jsonResponse)
+            return InterstitialVideoAd.create(jsonResponse)
+        }
+    }
+
+    // Loads the fallback full board ad and hands its result to the callback.
+    private suspend fun handleFallback(
+        fallbackAdSpotId: Int,
+        fallbackAdApiKey: String?,
+        onAdListener: net.nend.android.a_2.a_3?,
+        listener: AdvertisingIdCallback<InterstitialVideoAd>
+    ) {
+        // A null key or listener throws inside runCatching, so it reaches the listener as a
+        // failure instead of escaping the coroutine.
+        val result = runCatching { requestAd(context, fallbackAdSpotId, fallbackAdApiKey!!, onAdListener!!) }
+        deliverResult(result, listener)
+    }
+
+    /**
+     * Suspends until exactly one of the two load callbacks resumes it.
+     */
+    private suspend fun requestAd(
+        context: Context,
+        fallbackAdSpotId: Int,
+        fallbackAdApiKey: String,
+        onAdListener: net.nend.android.a_2.a_3): InterstitialVideoAd =
+            suspendCoroutine{ cont ->
+                net.nend.android.b_2(context, fallbackAdSpotId, fallbackAdApiKey).b(object : net.nend.android.b_2.a_2 {
+                    override fun a(error: net.nend.android.b_2.b_3) {
+                        // The fallback error detail is dropped, so every fallback failure reaches
+                        // the caller as FAILED_AD_FALLBACK.
+                        cont.resumeWithException(AdLoadException(AdErrorCode.FAILED_AD_FALLBACK))
+                    }
+
+                    override fun b(ad: net.nend.android.a_2) {
+                        // The listener is attached before resuming, so the ad already has it when
+                        // the caller receives it.
+                        ad.b(onAdListener)
+                        cont.resume(InterstitialVideoAd.fromFallbackAd(ad))
+                    }
+                })
+            }
+
+    fun cacheVideoAd(
+        adSpotId: Int,
+        apiKey: String,
+        androidId: String?,
+        accessToken: String?,
+        fallbackAdSpotId: Int,
+        fallbackAdApiKey: String?,
+        onAdListener: net.nend.android.a_2.a_3?,
+        callback: AdvertisingIdCallback<InterstitialVideoAd>
+    ) {
+        val job = GlobalScope.launch {
+            // The request and parsing run on the IO dispatcher.
+            val result = withContext(Dispatchers.IO) {
+                runCatching { cacheAd(adSpotId, apiKey, androidId, accessToken, parser) }
+            }
+            result.onSuccess {
+                deliverResult(result, callback)
+            }.onFailure {
+                // Fallback runs only with a positive spot id and a non-empty key; otherwise the
+                // original load failure goes to the callback unchanged.
+                if (fallbackAdSpotId > 0 && !TextUtils.isEmpty(fallbackAdApiKey)) {
+                    Logger.log("Failed to load Interstitial Ad. Fallback full board ad.")
+                    handleFallback(fallbackAdSpotId, fallbackAdApiKey, onAdListener, callback)
+                } else {
+                    Logger.log("You can use fallback option at Interstitial Ad. Let's check the wiki.")
+                    deliverResult(result, callback)
+                }
+            }
+        }
+        setJob(job)
+    }
+}

@@ -1,0 +1,49 @@
+package app.formulas;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+public final class ListFlattener {
+    public static final Companion companion = new Companion();
+
+    /**
+     * The private constructor makes companion the only instance.
+     */
+    public static final class Companion {
+        private Companion() {
+        }
+
+        /**
+         * Keeps outer then inner order, so [[1,2],[3]] gives [1,2,3]. Each call returns a new
+         * list, and an empty input gives an empty one. A null element throws when it is unboxed to
+         * int.
+         */
+        public final List<Integer> flattenInts(List<? extends List<Integer>> list2dim) {
+            List<Integer> list1dim = new ArrayList();
+            Iterator iterator = list2dim.iterator();
+            while (iterator.hasNext()) {
+                Object element = iterator.next();
+                for (int item : (List<Integer>)element) {
+                    list1dim.add(item);
+                }
+            }
+            return list1dim;
+        }
+
+        /**
+         * Same order rule as flattenInts. Null strings are copied through as they are.
+         */
+        public final List<String> flattenStrings( List<? extends List<String>> list2dim) {
+            List<String> list1dim = new ArrayList();
+            Iterator iterator = list2dim.iterator();
+            while (iterator.hasNext()) {
+                Object element = iterator.next();
+                for (String item : (List<String>)element) {
+                    list1dim.add(item);
+                }
+            }
+            return list1dim;
+        }
+    }
+}
