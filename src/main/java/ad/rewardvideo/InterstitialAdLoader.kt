@@ -2,7 +2,8 @@ package ad.rewardvideo
 
 import android.content.Context
 import android.text.TextUtils
-import app.adid.AdvertisingIdCallback
+import app.adid.AdvertisingIdLoader.AdvertisingIdCallback
+import app.utilities.Logger
 import codes.AdErrorCode
 import exceptions.AdLoadException
 import kotlin.coroutines.resume
@@ -12,19 +13,18 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import logging.EventLogger
-import logging.Logger
 import model.InterstitialVideoAd
-import network.ApiClient
+import network.AdLoader
 import org.json.JSONException
 import org.json.JSONObject
+import util.EventLogger
 
 class InterstitialAdLoader(private val context: Context) :
     VideoAdLoader(context) {
     @JvmField
-    val parser: ApiClient.ResponseParser<InterstitialVideoAd> = object : ApiClient.ResponseParser<InterstitialVideoAd>() {
+    val parser: AdLoader.JsonParser<InterstitialVideoAd> = object : AdLoader.JsonParser<InterstitialVideoAd>() {
         @Throws(JSONException::class)
-        override fun parseResponse(jsonResponse: JSONObject): InterstitialVideoAd {
+        override fun parse(jsonResponse: JSONObject): InterstitialVideoAd {
             // Every response is logged before it is parsed.
             EventLogger.log("JsonResponseEvent", jsonResponse)
             return InterstitialVideoAd.create(jsonResponse)
@@ -90,14 +90,14 @@ class InterstitialAdLoader(private val context: Context) :
                 // Fallback runs only with a positive spot id and a non-empty key; otherwise the
                 // original load failure goes to the callback unchanged.
                 if (fallbackAdSpotId > 0 && !TextUtils.isEmpty(fallbackAdApiKey)) {
-                    Logger.log("Failed to load Interstitial Ad. Fallback full board ad.")
+                    Logger.info("Failed to load Interstitial Ad. Fallback full board ad.")
                     handleFallback(fallbackAdSpotId, fallbackAdApiKey, onAdListener, callback)
                 } else {
-                    Logger.log("You can use fallback option at Interstitial Ad. Let's check the wiki.")
+                    Logger.info("You can use fallback option at Interstitial Ad. Let's check the wiki.")
                     deliverResult(result, callback)
                 }
             }
         }
-        setJob(job)
+        this.job = job
     }
 }

@@ -3,6 +3,7 @@ package ad.rewardvideo
 import android.content.Context
 import android.text.TextUtils
 import app.adid.AdvertisingIdLoader
+import app.utilities.Logger
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
@@ -12,8 +13,6 @@ import model.VideoAd
 import network.AdLoader
 import network.AdRequest
 import util.EventLogger
-import util.Logger
-import util.NetworkClient
 
 /**
  * Loader of videos ad.
@@ -100,7 +99,7 @@ open class VideoAdLoader internal constructor(context: Context) : AdLoader(conte
         apiKey: String?,
         mediaId: String?,
         mediationName: String?,
-        parser: NetworkClient.ResponseParser<V>
+        parser: AdLoader.JsonParser<V>
     ): V {
         // The context is read before the request, so a collected context fails without any network
         // call.

@@ -23,7 +23,7 @@ public final class ChapterProgress {
      * Rebuilds the formula groups for this chapter on every call. Chapter 5 and any other unlisted
      * number fall through to a single "no_data" group.
      */
-    public final List<Boolean> getProgress() {
+    public final List<List<String>> getFormulas() {
         if (chapter == 0) {
             // Each formula string is also its preference key, so the text must match exactly what
             // was stored when the formula was marked.
@@ -64,6 +64,11 @@ public final class ChapterProgress {
         } else {
             formulas = singletonList(singletonList("no_data"));
         }
+        return formulas;
+    }
+
+    public final List<Boolean> getProgress() {
+        getFormulas();
 
         // Index i ends up holding whether every formula of group i is marked in the preferences
         List<Boolean> result = new ArrayList<>();

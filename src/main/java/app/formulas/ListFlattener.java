@@ -5,10 +5,10 @@ import java.util.Iterator;
 import java.util.List;
 
 public final class ListFlattener {
-    public static final Companion companion = new Companion();
+    public static final Companion Companion = new Companion();
 
     /**
-     * The private constructor makes companion the only instance.
+     * The private constructor makes Companion the only instance.
      */
     public static final class Companion {
         private Companion() {
@@ -19,7 +19,7 @@ public final class ListFlattener {
          * list, and an empty input gives an empty one. A null element throws when it is unboxed to
          * int.
          */
-        public final List<Integer> flattenInts(List<? extends List<Integer>> list2dim) {
+        public final List<Integer> flatten_img(List<? extends List<Integer>> list2dim) {
             List<Integer> list1dim = new ArrayList();
             Iterator iterator = list2dim.iterator();
             while (iterator.hasNext()) {
@@ -32,9 +32,9 @@ public final class ListFlattener {
         }
 
         /**
-         * Same order rule as flattenInts. Null strings are copied through as they are.
+         * Same order rule as flatten_img. Null strings are copied through as they are.
          */
-        public final List<String> flattenStrings( List<? extends List<String>> list2dim) {
+        public final List<String> flatten_formula( List<? extends List<String>> list2dim) {
             List<String> list1dim = new ArrayList();
             Iterator iterator = list2dim.iterator();
             while (iterator.hasNext()) {

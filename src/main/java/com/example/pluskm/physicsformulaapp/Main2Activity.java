@@ -13,7 +13,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.browser.customtabs.CustomTabsIntent;
 
 import app.formulas.SubjectColorAdapter;
-import formulas.TextItem;
+import app.formulas.ItemData;
+import customtabs.CustomTabHelper;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -96,11 +97,11 @@ public final class Main2Activity extends AppCompatActivity {
         ListView list = (ListView) findViewById(R.id.formulas);
 
         // 表示する項目の設定（名前リストからアイテムリストを作成）
-        ArrayList<TextItem> items = new ArrayList<>(menus.get(categoryIndex).size());
+        ArrayList<ItemData> items = new ArrayList<>(menus.get(categoryIndex).size());
         // Item order follows the name list, so a tapped position is also the index the target
         // screen receives as "pos2".
         for (String string : menus.get(categoryIndex)) {
-            items.add(new TextItem(string));
+            items.add(new ItemData(string));
         }
 
         // リスト用SharedPreferencesを取得
@@ -113,7 +114,7 @@ public final class Main2Activity extends AppCompatActivity {
         final String[] url = {"https://www.google.co.jp/"};
 
         // CustomTabsIntentの設定
-        String packageName = r6.a_2.a(this);
+        String packageName = CustomTabHelper.resolvePackage(this);
         // The tab intent is built once and reused by every click below.
         CustomTabsIntent builder = new CustomTabsIntent.Builder()
                 .setShareState(CustomTabsIntent.SHARE_STATE_ON)

@@ -14,7 +14,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.browser.customtabs.CustomTabsIntent;
 
 import app.formulas.SubjectSelectionAdapter;
-import formulas.TextItem;
+import app.formulas.ItemData;
+import customtabs.CustomTabHelper;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -87,9 +88,9 @@ public final class MainActivity extends AppCompatActivity {
         TextView title = (TextView) findViewById(R.id.textView);
 
         // 表示する項目の設定（名前リストからアイテムリストを作成）
-        ArrayList<TextItem> items = new ArrayList<>(fieldMenus.size());
+        ArrayList<ItemData> items = new ArrayList<>(fieldMenus.size());
         for (String string : fieldMenus) {
-            items.add(new TextItem(string));
+            items.add(new ItemData(string));
         }
 
         // リスト用SharedPreferencesを取得
@@ -99,7 +100,7 @@ public final class MainActivity extends AppCompatActivity {
         list.setAdapter(new SubjectSelectionAdapter(this, items, pref));
 
         // CustomTabsIntentの設定
-        String packageName = r6.a_2.a(this);
+        String packageName = CustomTabHelper.resolvePackage(this);
         // Built once and shared by the list click handler and the title click handler.
         CustomTabsIntent builder = new CustomTabsIntent.Builder()
                 .setShareState(CustomTabsIntent.SHARE_STATE_ON)

@@ -1,0 +1,6 @@
+package app.ads
+
+/**
+ * Base of every ad a loader hands to its callback.
+ */
+abstract class BaseAd
