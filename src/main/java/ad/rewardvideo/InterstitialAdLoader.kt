@@ -9,6 +9,7 @@ import exceptions.AdLoadException
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 import kotlin.coroutines.suspendCoroutine
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -79,7 +80,8 @@ class InterstitialAdLoader(private val context: Context) :
         onAdListener: net.nend.android.a_2.a_3?,
         callback: AdvertisingIdCallback<InterstitialVideoAd>
     ) {
-        val job = GlobalScope.launch {
+        // Started only once stored, so deliverResult always finds this job.
+        val job = GlobalScope.launch(start = CoroutineStart.LAZY) {
             // The request and parsing run on the IO dispatcher.
             val result = withContext(Dispatchers.IO) {
                 runCatching { cacheAd(adSpotId, apiKey, androidId, accessToken, parser) }
@@ -99,5 +101,6 @@ class InterstitialAdLoader(private val context: Context) :
             }
         }
         this.job = job
+        job.start()
     }
 }

@@ -2,6 +2,7 @@ package ad.rewardvideo
 
 import android.content.Context
 import app.adid.AdvertisingIdLoader
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -38,8 +39,9 @@ class RewardedAdLoader(context: Context) : VideoAdLoader(context) {
     fun cacheVideoAd(spotId: Int, apiKey: String, mediaId: String?, mediationName: String?,
                      callback: AdvertisingIdLoader.AdvertisingIdCallback<RewardedVideoAd>) {
         // The job is stored so cancel() and isBusy() can see this load. deliverResult hooks onto
-        // this same job, so the callback fires only after this coroutine finishes.
-        job = GlobalScope.launch {
+        // this same job, so the callback fires only after this coroutine finishes; the job is
+        // started only once stored, so deliverResult always finds it.
+        job = GlobalScope.launch(start = CoroutineStart.LAZY) {
             val result = withContext(Dispatchers.IO) {
                 // runCatching turns any failure, including a collected context, into a Result that
                 // reaches onFailure instead of ending the coroutine.
@@ -49,5 +51,6 @@ class RewardedAdLoader(context: Context) : VideoAdLoader(context) {
             }
             deliverResult(result, callback)
         }
+        job?.start()
     }
 }

@@ -41,6 +41,9 @@ public class MenuTest {
     @Test
     public void mainActivityStartsWithTheEightFieldMenus() {
         MainActivity main = start(MainActivity.class, new Intent());
+        ListView laidOut = main.findViewById(R.id.PhysicsFields);
+        assertTrue(laidOut.getHeight() > 0);
+        assertTrue(laidOut.getChildCount() > 0);
         ListView fields = list(main, R.id.PhysicsFields);
 
         assertEquals(8, fields.getAdapter().getCount());
