@@ -65,11 +65,9 @@ open class VideoAdLoader internal constructor(context: Context) : AdLoader(conte
      * @return Returns true if it is busy, false otherwise.
      */
     fun isBusy(isPlaying: Boolean): Boolean {
-        if (job != null) {
+        if (job?.isCompleted == false) {
             Logger.warn("Ex loading of NendAdNativeVideo is not completed yet.")
-            // While a job reference exists, only its completion decides the answer and isPlaying
-            // is not checked.
-            return !job!!.isCompleted
+            return true
         }
         if (isPlaying) {
             Logger.warn("NendAdVideo is playing.")

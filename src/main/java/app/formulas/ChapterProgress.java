@@ -84,14 +84,14 @@ public final class ChapterProgress {
                 if (j <= end2) {
                     while (true) {
                         if (pref.getBoolean(formulas.get(i).get(j), false)) {
-                            // Inserting at i, rather than appending, leaves the last value written
-                            // for group i at index i. Later groups insert at higher indexes and
-                            // never move it. With three marked formulas, index 0 is true three
-                            // times over, and entries past the group count belong to no group.
-                            result.add(
-                                    i,
-                                    true
-                            );
+                            // A group is true once its last formula is found marked, so each
+                            // group gives one entry, at index i.
+                            if (j == end2) {
+                                result.add(
+                                        i,
+                                        true
+                                );
+                            }
                         } else {
                             result.add(
                                     i,

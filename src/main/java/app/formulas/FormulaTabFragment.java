@@ -25,9 +25,17 @@ import java.util.List;
  */
 public final class FormulaTabFragment extends Fragment {
     private ListView listView;
-    private final Context context;
+    private Context context;
     private SharedPreferences pref;
     private int pos;
+
+    /**
+     * Used when the system recreates this page, as after a rotation. pos comes back from the
+     * arguments, and context and pref are taken from the host in onViewCreated.
+     */
+    public FormulaTabFragment() {
+        super();
+    }
 
     /**
      * pos must be 0 to 4. Any other value makes the outer list lookups in onViewCreated throw
@@ -39,6 +47,9 @@ public final class FormulaTabFragment extends Fragment {
         this.context = metacontext;
         this.pref = pref;
         this.pos = pos;
+        Bundle args = new Bundle();
+        args.putInt("pos", pos);
+        setArguments(args);
     }
 
     public final int getPosition() {
@@ -48,6 +59,11 @@ public final class FormulaTabFragment extends Fragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (context == null) {
+            context = requireContext();
+            pref = context.getSharedPreferences("CheckStateFILE", Context.MODE_PRIVATE);
+            pos = requireArguments().getInt("pos");
+        }
 
         // Each inner list is one subsection. Its shape must match mechanics_image_list exactly,
         // because formula j of section i pairs with the image at the same place there. Both hold

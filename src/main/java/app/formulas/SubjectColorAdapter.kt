@@ -43,10 +43,12 @@ class SubjectColorAdapter(context: Context,  private val objects: MutableList<It
         // A new ChapterProgress is built each time a row is bound.
         val dark = ChapterProgress(selectedIndex, pref).progress[position]
 
-        // Only true rows get the purple background; otherwise the inflated or recycled background
-        // is left as it was.
+        // Only true rows get the purple background; other rows are cleared, as a recycled view may
+        // still hold it.
         if (dark) {
             view.setBackgroundColor(Color.rgb(150, 145, 250))
+        } else {
+            view.background = null
         }
 
         return view

@@ -54,6 +54,8 @@ class SubjectSelectionAdapter(context: Context,  private val objects: MutableLis
 
         if (dark) {
             view.setBackgroundColor(Color.rgb(150, 140, 250))
+        } else {
+            view.background = null
         }
 
         return view

@@ -151,6 +151,7 @@ class VideoAdLoaderTest {
         val loader = RewardedAdLoader(context)
         rewarded(loader).await()
         assertFalse(loader.isBusy(false))
+        assertTrue(loader.isBusy(true))
 
         val answer = rewarded(loader)
         assertTrue(loader.isBusy(false))

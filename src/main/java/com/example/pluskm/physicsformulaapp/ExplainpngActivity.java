@@ -129,6 +129,9 @@ public final class ExplainpngActivity extends AppCompatActivity {
         if (showAdOnResume) {
             if (interstitialAd != null && interstitialAd != null) {
                 interstitialAd.show(this);
+                // A shown ad can't be shown again, so the next return gets a fresh one.
+                interstitialAd = null;
+                loadInterstitialAd();
             }
             showAdOnResume = false;
         }

@@ -192,10 +192,14 @@ public final class Main2Activity extends AppCompatActivity {
     /**
      * Finishes this instance and starts a new one from the same intent, with both transitions set
      * to no animation. The new onCreate reloads the ads and rereads the check-state preferences.
+     * On the return from a site this instance stays, so that onResume shows the armed interstitial.
      */
     @Override
     protected void onRestart() {
         super.onRestart();
+        if (shouldShowAdOnResume) {
+            return;
+        }
         // アニメーションなしでアクティビティを再起動
         finish();
         overridePendingTransition(0, 0);

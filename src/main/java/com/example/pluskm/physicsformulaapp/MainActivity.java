@@ -149,11 +149,15 @@ public final class MainActivity extends AppCompatActivity {
 
     /**
      * Relaunches this screen with the same intent and no animation. The new instance rebuilds the
-     * list from the saved check state.
+     * list from the saved check state. On the return from an external page this instance stays,
+     * so that onResume shows the armed interstitial.
      */
     @Override
     protected void onRestart() {
         super.onRestart();
+        if (shouldShowAdOnResume) {
+            return;
+        }
         // アニメーションなしでアクティビティを再起動
         finish();
         overridePendingTransition(0, 0);

@@ -28,7 +28,9 @@ import com.komoroko1.pluskm.physicsformulaapp.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import app.formulas.FormulaListFragment;
 import app.formulas.FormulaPagerAdapter;
@@ -169,6 +171,22 @@ public class FormulaScreensTest {
         assertEquals(R.drawable.e07, shownImage(screen));
         flick(screen, 400, 50, 200);
         assertEquals(R.drawable.e10, shownImage(screen));
+    }
+
+    @Test
+    public void allFormulaPageIsRebuiltWhenTheScreenIsRecreated() {
+        check("v=fλ");
+        ActivityController<ListingAllFormulaActivity> screen =
+                Robolectric.buildActivity(ListingAllFormulaActivity.class, new Intent()).setup();
+        page(screen.get(), screen.get().findViewById(R.id.pager), 2);
+        screen.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        ListingAllFormulaActivity all = screen.get();
+        ListView page = page(all, all.findViewById(R.id.pager), 2);
+
+        assertEquals(7, page.getAdapter().getCount());
+        assertTrue(box(page, 0).isChecked());
+        assertEquals(2, tap(all, page, 1).getIntExtra("pos1", -1));
     }
 
     private static void layout(View view) {

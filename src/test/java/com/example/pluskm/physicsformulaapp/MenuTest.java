@@ -11,6 +11,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.mockito.ArgumentMatchers.any;
+import static org.mockito.Mockito.mock;
+import static org.mockito.Mockito.mockStatic;
+import static org.mockito.Mockito.verify;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -22,12 +26,17 @@ import android.widget.ListView;
 
 import androidx.browser.customtabs.CustomTabsService;
 
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.komoroko1.pluskm.physicsformulaapp.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.mockito.MockedStatic;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPackageManager;
 
 import java.util.Arrays;
@@ -97,6 +106,7 @@ public class MenuTest {
         fields = list(start(MainActivity.class, new Intent()), R.id.PhysicsFields);
         assertTrue(coloured(row(fields, 4)));
         assertFalse(coloured(row(fields, 0)));
+        assertFalse(coloured(fields.getAdapter().getView(0, row(fields, 4), fields)));
     }
 
     @Test
@@ -127,6 +137,7 @@ public class MenuTest {
         assertTrue(coloured(row(chapters, 2)));
         assertFalse(coloured(row(chapters, 4)));
         assertFalse(coloured(row(chapters, 0)));
+        assertFalse(coloured(chapters.getAdapter().getView(4, row(chapters, 2), chapters)));
     }
 
     @Test
@@ -138,5 +149,28 @@ public class MenuTest {
         assertEquals(4, list.getAdapter().getCount());
         assertEquals("http://wakariyasui.sakura.ne.jp/", tap(sites, list, 0).getDataString());
         assertEquals("http://eman-physics.net/", tap(sites, list, 3).getDataString());
+    }
+
+    @Test
+    public void returningFromAPageShowsTheInterstitialOnTheSameScreen() {
+        InterstitialAd ad = mock(InterstitialAd.class);
+        try (MockedStatic<InterstitialAd> ads = mockStatic(InterstitialAd.class)) {
+            ads.when(() -> InterstitialAd.load(any(), any(), any(), any())).thenAnswer(load -> {
+                load.<InterstitialAdLoadCallback>getArgument(3).onAdLoaded(ad);
+                return null;
+            });
+            ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, new Intent()).setup();
+            ActivityController<Main2Activity> sites =
+                    Robolectric.buildActivity(Main2Activity.class, tap(main.get(), list(main.get(), R.id.PhysicsFields), 6)).setup();
+            tap(main.get(), list(main.get(), R.id.PhysicsFields), 7);
+            tap(sites.get(), list(sites.get(), R.id.formulas), 0);
+            for (ActivityController<?> screen : Arrays.asList(main, sites)) {
+                screen.pause().stop().restart().resume();
+
+                assertFalse(screen.get().isFinishing());
+                assertNull(shadowOf(screen.get()).getNextStartedActivity());
+                verify(ad).show(screen.get());
+            }
+        }
     }
 }
