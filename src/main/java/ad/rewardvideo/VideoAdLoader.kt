@@ -109,6 +109,6 @@ open class VideoAdLoader internal constructor(context: Context) : AdLoader(conte
             cache.cacheNoVideo(ad, context)
         } else {
             cache.cacheVideo(ad, context)
-        } as V
+        }
     }
 }

@@ -23,8 +23,7 @@ public final class FormulaListFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
         // Light green background, set on the view returned by onCreateView.
         view.setBackgroundColor(Color.parseColor("#BBFFBB"));
-        View findViewById = view.findViewById(R.id.rvName);
-        recyclerView = (RecyclerView) findViewById;
+        recyclerView = view.findViewById(R.id.rvName);
 
         // Items 1 to 100
         List<Integer> itemData = new ArrayList<>();
@@ -33,11 +32,9 @@ public final class FormulaListFragment extends Fragment {
         }
         // Without a layout manager the items are not laid out, so both calls must run before the
         // list is shown.
-        RecyclerView recyclerView1 = recyclerView;
-        recyclerView1.setAdapter(new TestItemAdapter(itemData));
+        recyclerView.setAdapter(new TestItemAdapter(itemData));
 
-        RecyclerView recyclerView2 = recyclerView;
-        recyclerView2.setLayoutManager(new LinearLayoutManager(view.getContext(), RecyclerView.VERTICAL, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(view.getContext(), RecyclerView.VERTICAL, false));
     }
 
     @Override

@@ -410,7 +410,7 @@ public final class FormulaTabFragment extends Fragment {
             flattener.flatten_img(atomic_physics_image_list)
         );
 
-            listView = (ListView) view.findViewById(R.id.tab_list);
+            listView = view.findViewById(R.id.tab_list);
             // The row count comes from the image list, while the adapter gets the formula list.
             // For any tab the two must have the same length, or rows and formula text fall out of
             // step.
@@ -419,7 +419,7 @@ public final class FormulaTabFragment extends Fragment {
             for (int i = 0; i < size; i++) {
                 // getPosition() returns pos, so this reads the same tab's images as the size taken
                 // above.
-                dataList.add(new ImageData(all_image_list.get(getPosition()).get(i).intValue()));
+                dataList.add(new ImageData(all_image_list.get(getPosition()).get(i)));
             }
             ImageCheckAdapter adapter = new ImageCheckAdapter(context, dataList, pref, all_formula_list.get(pos));
             listView.setAdapter(adapter);
@@ -448,8 +448,7 @@ public final class FormulaTabFragment extends Fragment {
         Bundle savedInstanceState
     ) {
 
-        View view = inflater.inflate(R.layout.tabfragment, container, false);
-        return view;
+        return inflater.inflate(R.layout.tabfragment, container, false);
 
     }
 

@@ -29,11 +29,9 @@ class ImageCheckAdapter(context: Context, imagedatas: MutableList<ImageData>,
     private fun onCheckChanged(holder: ImageCheckHolder, adapter: ImageCheckAdapter,
                                position: Int, view: View) {
         if (holder.checkBox.isChecked) {
-            val editor = adapter.pref.edit()
-            editor.putBoolean(adapter.prefcheckkey[position], true).apply()
+            adapter.pref.edit().putBoolean(adapter.prefcheckkey[position], true).apply()
         } else {
-            val editor = adapter.pref.edit()
-            editor.putBoolean(adapter.prefcheckkey[position], false).apply()
+            adapter.pref.edit().putBoolean(adapter.prefcheckkey[position], false).apply()
         }
     }
 

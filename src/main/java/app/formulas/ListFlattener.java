@@ -1,7 +1,6 @@
 package app.formulas;
 
 import java.util.ArrayList;
-import java.util.Iterator;
 import java.util.List;
 
 public final class ListFlattener {
@@ -20,11 +19,9 @@ public final class ListFlattener {
          * int.
          */
         public final List<Integer> flatten_img(List<? extends List<Integer>> list2dim) {
-            List<Integer> list1dim = new ArrayList();
-            Iterator iterator = list2dim.iterator();
-            while (iterator.hasNext()) {
-                Object element = iterator.next();
-                for (int item : (List<Integer>)element) {
+            List<Integer> list1dim = new ArrayList<>();
+            for (List<Integer> element : list2dim) {
+                for (int item : element) {
                     list1dim.add(item);
                 }
             }
@@ -35,11 +32,9 @@ public final class ListFlattener {
          * Same order rule as flatten_img. Null strings are copied through as they are.
          */
         public final List<String> flatten_formula( List<? extends List<String>> list2dim) {
-            List<String> list1dim = new ArrayList();
-            Iterator iterator = list2dim.iterator();
-            while (iterator.hasNext()) {
-                Object element = iterator.next();
-                for (String item : (List<String>)element) {
+            List<String> list1dim = new ArrayList<>();
+            for (List<String> element : list2dim) {
+                for (String item : element) {
                     list1dim.add(item);
                 }
             }

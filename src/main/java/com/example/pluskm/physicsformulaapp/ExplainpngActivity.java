@@ -85,8 +85,7 @@ public final class ExplainpngActivity extends AppCompatActivity {
 
         loadInterstitialAd();
 
-        ImageView imageView;
-        imageView = findViewById(R.id.imageView);
+        ImageView imageView = findViewById(R.id.imageView);
 
         /*
          pos1,2,3
@@ -127,7 +126,7 @@ public final class ExplainpngActivity extends AppCompatActivity {
         // The flag is cleared even when no ad has loaded yet, so that chance is dropped rather
         // than carried to later resumes.
         if (showAdOnResume) {
-            if (interstitialAd != null && interstitialAd != null) {
+            if (interstitialAd != null) {
                 interstitialAd.show(this);
                 // A shown ad can't be shown again, so the next return gets a fresh one.
                 interstitialAd = null;

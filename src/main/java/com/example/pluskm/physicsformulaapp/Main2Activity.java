@@ -94,7 +94,7 @@ public final class Main2Activity extends AppCompatActivity {
         final int categoryIndex = getIntent().getIntExtra("pos1", 0);
 
         // リストビューの設定
-        ListView list = (ListView) findViewById(R.id.formulas);
+        ListView list = findViewById(R.id.formulas);
 
         // 表示する項目の設定（名前リストからアイテムリストを作成）
         ArrayList<ItemData> items = new ArrayList<>(menus.get(categoryIndex).size());

@@ -84,8 +84,8 @@ public final class MainActivity extends AppCompatActivity {
         List<String> fieldMenus = CollectionsKt.listOf("力学", "熱", "波動", "電磁気", "原子", "全公式一覧", "物理サイト一覧", "google検索");
         // Row positions are passed to Main2Activity as "pos1" and index its `menus` list directly,
         // so this order must stay in step with that list.
-        ListView list = (ListView) findViewById(R.id.PhysicsFields);
-        TextView title = (TextView) findViewById(R.id.textView);
+        ListView list = findViewById(R.id.PhysicsFields);
+        TextView title = findViewById(R.id.textView);
 
         // 表示する項目の設定（名前リストからアイテムリストを作成）
         ArrayList<ItemData> items = new ArrayList<>(fieldMenus.size());

@@ -56,7 +56,7 @@ public final class WaveActivity extends AppCompatActivity {
         );
 
         // リストビューの設定
-        ListView list = (ListView) findViewById(R.id.formulas);
+        ListView list = findViewById(R.id.formulas);
 
         // 表示する項目の設定（画像リストからアイテムリストを作成）
         ArrayList<ImageData> items = new ArrayList<>(formulaImages.get(pos2).size());
