@@ -390,24 +390,22 @@ public final class FormulaTabFragment extends Fragment {
                 )
             );
 
-        ListFlattener.Companion flattener = ListFlattener.Companion;
-
         // The outer order is the tab order. It must match all_image_list, since both are indexed
         // by the same pos.
         final List<List<String>> all_formula_list = Arrays.asList(
-            flattener.flatten_formula(mechanics_formula_list),
-            flattener.flatten_formula(thermodynamics_formula_list),
-            flattener.flatten_formula(waves_formula_list),
-            flattener.flatten_formula(electromagnetism_formula_list),
-            flattener.flatten_formula(atomic_physics_formula_list)
+            ListFlattener.flatten_formula(mechanics_formula_list),
+            ListFlattener.flatten_formula(thermodynamics_formula_list),
+            ListFlattener.flatten_formula(waves_formula_list),
+            ListFlattener.flatten_formula(electromagnetism_formula_list),
+            ListFlattener.flatten_formula(atomic_physics_formula_list)
         );
 
         List<List<Integer>> all_image_list = Arrays.asList(
-            flattener.flatten_img(mechanics_image_list),
-            flattener.flatten_img(thermodynamics_image_list),
-            flattener.flatten_img(waves_image_list),
-            flattener.flatten_img(electromagnetism_image_list),
-            flattener.flatten_img(atomic_physics_image_list)
+            ListFlattener.flatten_img(mechanics_image_list),
+            ListFlattener.flatten_img(thermodynamics_image_list),
+            ListFlattener.flatten_img(waves_image_list),
+            ListFlattener.flatten_img(electromagnetism_image_list),
+            ListFlattener.flatten_img(atomic_physics_image_list)
         );
 
             listView = view.findViewById(R.id.tab_list);

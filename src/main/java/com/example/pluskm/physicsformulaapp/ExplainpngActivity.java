@@ -21,8 +21,6 @@ import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.komoroko1.pluskm.physicsformulaapp.R;
 
-import kotlin.jvm.internal.Ref;
-
 /**
  * Shows the explanation image picked by pos1, pos2 and pos3, with flicking between rows of the
  * same sub-list. A button opens a related URL in a Custom Tab, and an interstitial may show on
@@ -66,11 +64,10 @@ public final class ExplainpngActivity extends AppCompatActivity {
      * the ad. The URL is read from the navigator at click time, not taken from the value captured
      * in onCreate.
      */
-    private static void openUrlInCustomTab(ExplainpngActivity activity, Ref.ObjectRef<String> url, Ref.ObjectRef<FlickNavigator> fc, CustomTabsIntent customTabsIntent, View view) {
+    private static void openUrlInCustomTab(ExplainpngActivity activity, FlickNavigator navigator, CustomTabsIntent customTabsIntent, View view) {
         activity.showAdOnResume = true;
 
-        url.element = fc.element.getUrl();
-        customTabsIntent.launchUrl(activity, Uri.parse(url.element));
+        customTabsIntent.launchUrl(activity, Uri.parse(navigator.getUrl()));
     }
 
     @Override
@@ -99,10 +96,6 @@ public final class ExplainpngActivity extends AppCompatActivity {
         // extra, 99 gives 98.
         int range = intent.getIntExtra("flickable_range", 99) - 1;
 
-        // Held in a Ref so the click lambda can write to it.
-        Ref.ObjectRef<String> url = new Ref.ObjectRef<>();
-        url.element = "https://www.google.co.jp/";
-
         String customTabPackageName = CustomTabHelper.resolvePackage(this);
         CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder()
                 .setShareState(CustomTabsIntent.SHARE_STATE_ON)
@@ -113,10 +106,8 @@ public final class ExplainpngActivity extends AppCompatActivity {
         SlideStepper slider = new SlideStepper(imageView, indexInFirstList, indexInSecondList, indexInThirdList);
         slider.show();
         // The slider's URL seeds the navigator, and the button reads it back from there.
-        url.element = slider.getUrl();
-        Ref.ObjectRef<FlickNavigator> fc = new Ref.ObjectRef<>();
-        fc.element = new FlickNavigator(imageView, 150f, 150f, indexInFirstList, indexInSecondList, indexInThirdList, range, url.element);
-        findViewById(R.id.button).setOnClickListener(view -> openUrlInCustomTab(this, url, fc, customTabsIntent, view));
+        FlickNavigator navigator = new FlickNavigator(imageView, 150f, 150f, indexInFirstList, indexInSecondList, indexInThirdList, range, slider.getUrl());
+        findViewById(R.id.button).setOnClickListener(view -> openUrlInCustomTab(this, navigator, customTabsIntent, view));
     }
 
     @Override

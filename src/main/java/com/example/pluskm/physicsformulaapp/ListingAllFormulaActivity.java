@@ -15,13 +15,11 @@ import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
 import com.komoroko1.pluskm.physicsformulaapp.R;
 
-import kotlin.jvm.internal.Ref;
-
 /**
  * Shows all formula sections as horizontal pages, each with a titled tab.
  */
 public final class ListingAllFormulaActivity extends AppCompatActivity {
-    public AdView adView;
+    private AdView adView;
 
     /**
      * Titles exist for positions 0..4. Any other position gets "else" instead of throwing, so an
@@ -42,22 +40,12 @@ public final class ListingAllFormulaActivity extends AppCompatActivity {
         }
     }
 
-    public final AdView getAdView() {
-        return adView;
-    }
-
-    public final void setAdView(AdView adView) {
-        this.adView = adView;
-    }
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_listing_all_formula);
 
-        // Wrapped in a Ref so the page callback can read the app bar later.
-        Ref.ObjectRef<AppBarLayout> appBar = new Ref.ObjectRef<>();
-        appBar.element = findViewById(R.id.appBarLayout);
+        AppBarLayout appBar = findViewById(R.id.appBarLayout);
 
         TabLayout tabLayout = findViewById(R.id.tabLayout);
         ViewPager2 viewPager2 = findViewById(R.id.pager);
@@ -75,8 +63,8 @@ public final class ListingAllFormulaActivity extends AppCompatActivity {
 
 
         //広告呼び出し
-        setAdView(findViewById(R.id.adView));
+        adView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
-        getAdView().loadAd(adRequest);
+        adView.loadAd(adRequest);
     }
 }

@@ -110,9 +110,6 @@ public final class Main2Activity extends AppCompatActivity {
         // アダプターの設定（SubjectColorAdapterを使用）
         list.setAdapter(new SubjectColorAdapter(this, items, categoryIndex, pref));
 
-        // CustomTabsIntentで開くページ用URLの初期化
-        final String[] url = {"https://www.google.co.jp/"};
-
         // CustomTabsIntentの設定
         String packageName = CustomTabHelper.resolvePackage(this);
         // The tab intent is built once and reused by every click below.
@@ -123,8 +120,6 @@ public final class Main2Activity extends AppCompatActivity {
         // Restricts the custom tab to the package returned above.
         builder.intent.setPackage(packageName);
 
-        // `url` is a one-element array because the lambda can only capture effectively final
-        // locals, yet still needs to set the address.
         list.setOnItemClickListener((parent, view, position, id) -> {
             Intent intent;
             switch (categoryIndex) {
@@ -149,31 +144,33 @@ public final class Main2Activity extends AppCompatActivity {
                     intent = new Intent(this, AtomicActivity.class);
                     break;
                 // The inner cases must follow the order of `menus.get(6)`. A position outside 0–3
-                // leaves `url[0]` at its initial search-page value.
+                // leaves `url` at its initial search-page value.
                 case 6:
                     // 物理サイト一覧ジャンル
+                    // CustomTabsIntentで開くページ用URLの初期化
+                    String url = "https://www.google.co.jp/";
                     switch (position) {
                         case 0:
                             // 分かりやすい高校物理の部屋
-                            url[0] = "http://wakariyasui.sakura.ne.jp/";
+                            url = "http://wakariyasui.sakura.ne.jp/";
                             break;
                         case 1:
                             // 物理 攻略 Wiki
-                            url[0] = "http://cheat-physics.net/";
+                            url = "http://cheat-physics.net/";
                             break;
                         case 2:
                             // 物理のかぎしっぽ
-                            url[0] = "http://hooktail.sub.jp/";
+                            url = "http://hooktail.sub.jp/";
                             break;
                         case 3:
                             // EMANの物理学
-                            url[0] = "http://eman-physics.net/";
+                            url = "http://eman-physics.net/";
                             break;
                     }
                     // Set before launching so that onResume, on returning from the tab, knows to
                     // show the interstitial.
                     shouldShowAdOnResume = true;
-                    builder.launchUrl(this, Uri.parse(url[0]));
+                    builder.launchUrl(this, Uri.parse(url));
                     // これ以降の処理は不要なのでreturn
                     return;
 
