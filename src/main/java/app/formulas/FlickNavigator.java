@@ -14,16 +14,16 @@ public final class FlickNavigator extends FlickDetector {
     /**
      * position must start within 0..lastPosition. Flicks only move it one step inside that range.
      */
-    public FlickNavigator(ImageView flickview, float onDownX, float onDownY,int baseId,int step,int position,int lastPosition,String initurl) {
-        super(flickview, onDownX, onDownY);
+    public FlickNavigator(ImageView flickView, float flickX, float flickY,int baseId,int step,int position,int lastPosition,String initialUrl) {
+        super(flickView, flickX, flickY);
         this.baseId=baseId;
         this.step=step;
         this.position=position;
         this.lastPosition=lastPosition;
 
-        this.view=flickview;
-        // getUrl returns initurl until a flick actually moves position.
-        this.url=initurl;
+        this.view=flickView;
+        // getUrl returns initialUrl until a flick actually moves position.
+        this.url=initialUrl;
     }
 
     // 0: left flick moves forward, 1: right flick moves back

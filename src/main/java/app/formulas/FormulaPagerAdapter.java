@@ -24,10 +24,10 @@ public final class FormulaPagerAdapter extends FragmentStateAdapter {
     private final Context context;
     private SharedPreferences pref;
 
-    public FormulaPagerAdapter(FragmentActivity fragmentActivity, Context metacontext,
+    public FormulaPagerAdapter(FragmentActivity fragmentActivity, Context context,
                                SharedPreferences pref) {
         super(fragmentActivity);
-        this.context = metacontext;
+        this.context = context;
         this.pref = pref;
     }
 

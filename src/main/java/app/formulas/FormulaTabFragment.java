@@ -42,9 +42,9 @@ public final class FormulaTabFragment extends Fragment {
      * IndexOutOfBoundsException. context and pref are handed unchanged to the list adapter and the
      * explanation intent.
      */
-    public FormulaTabFragment(Context metacontext, SharedPreferences pref, int pos) {
+    public FormulaTabFragment(Context context, SharedPreferences pref, int pos) {
         super();
-        this.context = metacontext;
+        this.context = context;
         this.pref = pref;
         this.pos = pos;
         Bundle args = new Bundle();

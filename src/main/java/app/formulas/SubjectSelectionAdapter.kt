@@ -39,15 +39,15 @@ class SubjectSelectionAdapter(context: Context,  private val objects: MutableLis
         var dark = false
         // Here the row position itself is passed to ChapterProgress, so each subject row reads its
         // own chapter list.
-        val chapterIndexs = ChapterProgress(position, pref).progress
+        val chapterProgress = ChapterProgress(position, pref).progress
         // Stops at the first false. dark becomes true only when the last index is reached.
         // Example: [true, true] is colored, [true, false] is not, and an empty list never enters
         // the loop.
-        for (i in chapterIndexs.indices) {
-            if (!chapterIndexs[i]) {
+        for (i in chapterProgress.indices) {
+            if (!chapterProgress[i]) {
                 break
             }
-            if (i == chapterIndexs.size - 1) {
+            if (i == chapterProgress.size - 1) {
                 dark = true
             }
         }

@@ -71,13 +71,13 @@ public final class AtomicActivity extends AppCompatActivity {
         );
 
         ListView listView = findViewById(R.id.formulas);
-        List<ImageData> imageViewAtomic = new ArrayList<>(atomicImages.get(indexInSecondList).size());
+        List<ImageData> items = new ArrayList<>(atomicImages.get(indexInSecondList).size());
         for (int i = 0; i < atomicImages.get(indexInSecondList).size(); i += 1) {
-            imageViewAtomic.add(new ImageData(atomicImages.get(indexInSecondList).get(i)));
+            items.add(new ImageData(atomicImages.get(indexInSecondList).get(i)));
         }
         // Every list screen and the pager adapter use this same preference file name.
         SharedPreferences pref = getSharedPreferences("CheckStateFILE", MODE_PRIVATE);
-        listView.setAdapter(new ImageCheckAdapter(this, imageViewAtomic, pref, atomic.get(indexInSecondList)));
+        listView.setAdapter(new ImageCheckAdapter(this, items, pref, atomic.get(indexInSecondList)));
 
         listView.setOnItemClickListener(
                 (parent, view, position, id) -> startExplainActivity(this, indexInFirstList, indexInSecondList, atomic, parent, view, position, id)

@@ -77,14 +77,14 @@ public final class ElectromagnetismActivity extends AppCompatActivity {
         );
         ListView listView = findViewById(R.id.formulas);
         // Presized to the row count of the chosen sub-list.
-        List<ImageData> imageViewElectromagnetism = new ArrayList<>(electromagneticImages.get(indexInSecondList).size());
+        List<ImageData> items = new ArrayList<>(electromagneticImages.get(indexInSecondList).size());
         for (int i = 0; i < electromagneticImages.get(indexInSecondList).size(); i += 1) {
-            imageViewElectromagnetism.add(new ImageData(electromagneticImages.get(indexInSecondList).get(i)));
+            items.add(new ImageData(electromagneticImages.get(indexInSecondList).get(i)));
         }
         // This is the same preference file name that the other list screens and the pager adapter
         // open.
         SharedPreferences pref = getSharedPreferences("CheckStateFILE", MODE_PRIVATE);
-        listView.setAdapter(new ImageCheckAdapter(this, imageViewElectromagnetism, pref, electromagnetism.get(indexInSecondList)));
+        listView.setAdapter(new ImageCheckAdapter(this, items, pref, electromagnetism.get(indexInSecondList)));
         // The ListView position equals the index in the sub-list, so it goes out directly as pos3.
         listView.setOnItemClickListener(
                 (parent, view, position, id) -> startExplainActivity(this, indexInFirstList, indexInSecondList, electromagnetism, parent, view, position, id)

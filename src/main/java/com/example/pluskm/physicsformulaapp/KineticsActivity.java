@@ -82,14 +82,14 @@ public final class KineticsActivity extends AppCompatActivity {
 
         ListView listView = findViewById(R.id.formulas);
         // Presized to the row count of the chosen sub-list.
-        List<ImageData> imageViewKinetics = new ArrayList<>(kineticsImages.get(indexInSecondList).size());
+        List<ImageData> items = new ArrayList<>(kineticsImages.get(indexInSecondList).size());
         for (int i = 0; i < kineticsImages.get(indexInSecondList).size(); i += 1) {
-            imageViewKinetics.add(new ImageData(kineticsImages.get(indexInSecondList).get(i)));
+            items.add(new ImageData(kineticsImages.get(indexInSecondList).get(i)));
         }
         // The same preference file name is shared with the other list screens and the pager
         // adapter.
         SharedPreferences pref = getSharedPreferences("CheckStateFILE", MODE_PRIVATE);
-        listView.setAdapter(new ImageCheckAdapter(this, imageViewKinetics, pref, kinetics.get(indexInSecondList)));
+        listView.setAdapter(new ImageCheckAdapter(this, items, pref, kinetics.get(indexInSecondList)));
         // The ListView position is the index within the sub-list, which ExplainpngActivity reads
         // as pos3.
         listView.setOnItemClickListener(

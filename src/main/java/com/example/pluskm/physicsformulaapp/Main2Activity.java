@@ -67,8 +67,8 @@ public final class Main2Activity extends AppCompatActivity {
     }
 
     @Override
-    protected void onCreate(Bundle unused) {
-        super.onCreate(unused);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main2);
 
         mAdView = findViewById(R.id.adView);
@@ -113,12 +113,12 @@ public final class Main2Activity extends AppCompatActivity {
         // CustomTabsIntentの設定
         String packageName = CustomTabHelper.resolvePackage(this);
         // The tab intent is built once and reused by every click below.
-        CustomTabsIntent builder = new CustomTabsIntent.Builder()
+        CustomTabsIntent customTabsIntent = new CustomTabsIntent.Builder()
                 .setShareState(CustomTabsIntent.SHARE_STATE_ON)
                 .setToolbarColor(ContextCompat.getColor(this, R.color.colorPrimary))
                 .build();
         // Restricts the custom tab to the package returned above.
-        builder.intent.setPackage(packageName);
+        customTabsIntent.intent.setPackage(packageName);
 
         list.setOnItemClickListener((parent, view, position, id) -> {
             Intent intent;
@@ -170,7 +170,7 @@ public final class Main2Activity extends AppCompatActivity {
                     // Set before launching so that onResume, on returning from the tab, knows to
                     // show the interstitial.
                     shouldShowAdOnResume = true;
-                    builder.launchUrl(this, Uri.parse(url));
+                    customTabsIntent.launchUrl(this, Uri.parse(url));
                     // これ以降の処理は不要なのでreturn
                     return;
 

@@ -63,8 +63,8 @@ public final class MainActivity extends AppCompatActivity {
     }
 
     @Override
-    protected void onCreate(Bundle unused) {
-        super.onCreate(unused);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
         d1.a_2.l(this);
@@ -102,7 +102,7 @@ public final class MainActivity extends AppCompatActivity {
         // CustomTabsIntentの設定
         String packageName = CustomTabHelper.resolvePackage(this);
         // Built once and shared by the list click handler and the title click handler.
-        CustomTabsIntent builder = new CustomTabsIntent.Builder()
+        CustomTabsIntent customTabsIntent = new CustomTabsIntent.Builder()
                 .setShareState(CustomTabsIntent.SHARE_STATE_ON)
                 .setToolbarColor(
                         ContextCompat.getColor(
@@ -111,7 +111,7 @@ public final class MainActivity extends AppCompatActivity {
                         )
                 )
                 .build();
-        builder.intent.setPackage(packageName);
+        customTabsIntent.intent.setPackage(packageName);
 
         list.setOnItemClickListener((parent, view, position, id) -> {
             Intent intent;
@@ -125,7 +125,7 @@ public final class MainActivity extends AppCompatActivity {
                 case 7:
                     // google検索
                     shouldShowAdOnResume = true;
-                    builder.launchUrl(this, Uri.parse("https://www.google.co.jp/"));
+                    customTabsIntent.launchUrl(this, Uri.parse("https://www.google.co.jp/"));
                     // これ以降の処理は不要なのでreturn
                     return;
 
@@ -143,7 +143,7 @@ public final class MainActivity extends AppCompatActivity {
         title.setOnClickListener(view -> {
             shouldShowAdOnResume = true;
             // 作者のホームページを開く
-            builder.launchUrl(this, Uri.parse("http://homepage.example/"));
+            customTabsIntent.launchUrl(this, Uri.parse("http://homepage.example/"));
         });
     }
 

@@ -29,8 +29,8 @@ public final class WaveActivity extends AppCompatActivity {
     private AdView mAdView;
 
     @Override
-    protected void onCreate(Bundle unused) {
-        super.onCreate(unused);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_wave);
 
         mAdView = findViewById(R.id.adView);
