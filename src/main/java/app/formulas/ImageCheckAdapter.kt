@@ -28,11 +28,7 @@ class ImageCheckAdapter(context: Context, imagedatas: MutableList<ImageData>,
      */
     private fun onCheckChanged(holder: ImageCheckHolder, adapter: ImageCheckAdapter,
                                position: Int, view: View) {
-        if (holder.checkBox.isChecked) {
-            adapter.pref.edit().putBoolean(adapter.prefcheckkey[position], true).apply()
-        } else {
-            adapter.pref.edit().putBoolean(adapter.prefcheckkey[position], false).apply()
-        }
+        adapter.pref.edit().putBoolean(adapter.prefcheckkey[position], holder.checkBox.isChecked).apply()
     }
 
     override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {
